@@ -74,7 +74,7 @@ object ConfigScreenBuilder {
         category("themes") {
             +dropdownStringOption(
                 ClientConfig.THEME,
-                ThemeRegistry::names
+                ThemeRegistry::listThemeIds
             )
             hint("theme_options")
             // Option groups are built from the themes registered at the moment the screen is

@@ -11,11 +11,12 @@ import org.jetbrains.annotations.ApiStatus
 @ApiStatus.Internal
 object CodecHelper {
 
-    fun <T> Registry<MapCodec<out T>>.dispatch(
+    fun <T> dispatch(
+        registry: Registry<MapCodec<out T>>,
         codec: (T) -> MapCodec<out T>,
         key: String = "type"
     ): Codec<T> {
-        val typeCodec = lenientByNameCodec(this)
+        val typeCodec = lenientByNameCodec(registry)
         // The type key is read first and picks the MapCodec for the remaining fields. On encode,
         // the registry id of codec(it) is written under the key.
         return typeCodec.dispatch(key, { codec(it) }, { it })

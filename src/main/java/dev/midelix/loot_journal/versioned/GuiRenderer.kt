@@ -15,9 +15,8 @@ import org.jetbrains.annotations.ApiStatus
 @ApiStatus.Internal
 class GuiRenderer(val graphics: GuiGraphics) : PickupRenderer {
 
-    override fun getPose(): PoseStack {
-        return graphics.pose()
-    }
+    override val pose: PoseStack
+        get() = graphics.pose()
 
     override fun fill(x: Int, y: Int, w: Int, h: Int, color: ARGB) {
         // GuiGraphics.fill takes corner coordinates, so width and height become right and bottom

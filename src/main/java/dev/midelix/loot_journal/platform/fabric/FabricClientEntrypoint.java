@@ -5,7 +5,8 @@ import dev.midelix.loot_journal.client.renderer.PickupOverlay;
 
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
-import net.minecraft.class_332;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphics;
 
 public final class FabricClientEntrypoint implements ClientModInitializer {
 
@@ -17,9 +18,9 @@ public final class FabricClientEntrypoint implements ClientModInitializer {
     }
 
     /**
-     * The tickDelta argument is unused, so drawing never depends on partial ticks.
+     * The delta tracker is unused, so drawing never depends on partial ticks.
      */
-    private static void renderPickupOverlay(final class_332 graphics, final float tickDelta) {
+    private static void renderPickupOverlay(final GuiGraphics graphics, final DeltaTracker delta) {
         PickupOverlay.INSTANCE.render(graphics);
     }
 

@@ -45,7 +45,7 @@ data class TextureBanner(
         context.pushModulate(tint.get())
         // Only the source width is negated. The drawn size stays uWidth by vHeight in both
         // branches.
-        context.renderer.blit(texture, x, y, uWidth, vHeight, u, vOffset, w, vHeight, textureWidth, textureHeight)
+        context.renderer.blit(texture, x, y, uWidth, vHeight, u.toFloat(), vOffset.toFloat(), w, vHeight, textureWidth, textureHeight)
         context.popModulate()
     }
 

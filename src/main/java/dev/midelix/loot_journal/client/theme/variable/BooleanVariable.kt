@@ -1,0 +1,13 @@
+package dev.midelix.loot_journal.client.theme.variable
+
+import com.mojang.serialization.Codec
+
+class BooleanVariable(key: String, displayName: String, description: String, defaultValue: Boolean) :
+    ThemeVariable<Boolean>(key, displayName, description, defaultValue, Codec.BOOL) {
+
+    override fun codec() = variableSupplier
+
+    companion object {
+        val variableSupplier = codec(Codec.BOOL, ::BooleanVariable)
+    }
+}

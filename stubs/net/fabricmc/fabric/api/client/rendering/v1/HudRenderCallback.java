@@ -1,0 +1,13 @@
+// Stand-in for Fabric API's HudRenderCallback: called once per HUD frame.
+package net.fabricmc.fabric.api.client.rendering.v1;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.client.DeltaTracker;
+import net.minecraft.client.gui.GuiGraphics;
+
+@FunctionalInterface
+public interface HudRenderCallback {
+    Event<HudRenderCallback> EVENT = new Event<>();
+
+    void onHudRender(GuiGraphics graphics, DeltaTracker tickCounter);
+}
