@@ -1,60 +1,35 @@
 // Stand-in for DataFixerUpper's DataResult.
 package com.mojang.serialization;
 
-import java.util.Optional;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.*;
+import java.util.function.*;
 
-public abstract class DataResult<R> {
-    private DataResult() {}
+public class DataResult<R> {
+    private final R v;
+    private final Supplier<String> m;
 
-    public static <R> DataResult<R> success(R result) { return new Success<>(result); }
-    public static <R> DataResult<R> error(Supplier<String> message) { return new Error<>(message); }
+    private DataResult(R v, Supplier<String> m) { this.v = v; this.m = m; }
 
-    public abstract Optional<R> result();
-    public abstract Optional<Error<R>> error();
-    public abstract <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> function);
-    public abstract R getOrThrow();
+    public static <R> DataResult<R> success(R r) { return new DataResult<>(r, null); }
+    public static <R> DataResult<R> error(Supplier<String> m) { return new Error<>(m); }
 
-    public <R2> DataResult<R2> map(Function<? super R, ? extends R2> function) {
-        return flatMap(r -> success(function.apply(r)));
-    }
+    public Optional<R> result() { return Optional.ofNullable(v); }
+    public Optional<Error<R>> error() { return Optional.ofNullable(isError() ? (Error<R>) this : null); }
+    public boolean isError() { return m != null; }
+    public String message() { return m.get(); }
+    public R getOrThrow() { if (isError()) throw new IllegalStateException(message()); return v; }
 
-    public boolean isSuccess() { return error().isEmpty(); }
-    public boolean isError() { return error().isPresent(); }
+    public <S> DataResult<S> flatMap(Function<? super R, ? extends DataResult<S>> f) { return isError() ? new Error<>(m) : f.apply(v); }
+    public <S> DataResult<S> map(Function<? super R, ? extends S> f) { return flatMap(r -> success(f.apply(r))); }
 
-    private static final class Success<R> extends DataResult<R> {
-        private final R value;
-
-        Success(R value) { this.value = value; }
-        public Optional<R> result() { return Optional.ofNullable(value); }
-        public Optional<Error<R>> error() { return Optional.empty(); }
-
-        public <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> function) {
-            return function.apply(value);
-        }
-
-        public R getOrThrow() { return value; }
-
-        @Override
-        public String toString() { return "DataResult.Success[" + value + "]"; }
+    // Applies f to each item in turn; the first error stops it.
+    public static <X, Y> DataResult<List<Y>> all(Iterable<X> in, Function<? super X, ? extends DataResult<? extends Y>> f) {
+        DataResult<List<Y>> r = success(new ArrayList<>());
+        for (X x : in) r = r.flatMap(l -> f.apply(x).map(y -> { l.add(y); return l; }));
+        return r;
     }
 
     public static final class Error<R> extends DataResult<R> {
-        private final Supplier<String> message;
-
-        Error(Supplier<String> message) { this.message = message; }
-        public String message() { return message.get(); }
-        public Optional<R> result() { return Optional.empty(); }
-        public Optional<Error<R>> error() { return Optional.of(this); }
-
-        public <R2> DataResult<R2> flatMap(Function<? super R, ? extends DataResult<R2>> function) {
-            return new Error<>(message);
-        }
-
-        public R getOrThrow() { throw new IllegalStateException(message()); }
-
-        @Override
-        public String toString() { return "DataResult.Error[" + message() + "]"; }
+        private Error(Supplier<String> m) { super(null, m); }
     }
 }

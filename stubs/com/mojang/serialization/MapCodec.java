@@ -4,47 +4,32 @@ package com.mojang.serialization;
 import com.mojang.datafixers.util.Pair;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 import java.util.function.Function;
-import java.util.stream.Stream;
 
+// Decode only.
 public abstract class MapCodec<A> {
     public abstract <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input);
 
-    // prefix is a map (or ops.empty()); the fields are merged into it.
-    public abstract <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix);
+    public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return DataResult.error(() -> input + " cannot be encoded"); }
 
     public Codec<A> codec() {
-        MapCodec<A> self = this;
+        MapCodec<A> c = this;
         return new Codec<>() {
-            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getMap(input).flatMap(map -> self.decode(ops, map)).map(a -> Pair.of(a, input));
-            }
-
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) {
-                return self.encode(input, ops, ops.empty().equals(prefix) ? ops.createMap(Stream.empty()) : prefix);
-            }
+            public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> o, T i) { return o.getMap(i).flatMap(m -> c.decode(o, m)).map(a -> Pair.of(a, i)); }
         };
     }
 
     public <O> RecordCodecBuilder<O, A> forGetter(Function<O, A> getter) { return RecordCodecBuilder.of(getter, this); }
 
     public <S> MapCodec<S> xmap(Function<? super A, ? extends S> to, Function<? super S, ? extends A> from) {
-        MapCodec<A> self = this;
+        MapCodec<A> c = this;
         return new MapCodec<>() {
-            public <T> DataResult<S> decode(DynamicOps<T> ops, MapLike<T> input) {
-                return self.decode(ops, input).map(to);
-            }
-
-            public <T> DataResult<T> encode(S input, DynamicOps<T> ops, T prefix) {
-                return self.encode(from.apply(input), ops, prefix);
-            }
+            public <T> DataResult<S> decode(DynamicOps<T> o, MapLike<T> m) { return c.decode(o, m).map(to); }
         };
     }
 
-    public static <A> MapCodec<A> unit(A value) {
+    public static <A> MapCodec<A> unit(A v) {
         return new MapCodec<>() {
-            public <T> DataResult<A> decode(DynamicOps<T> ops, MapLike<T> input) { return DataResult.success(value); }
-
-            public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return DataResult.success(prefix); }
+            public <T> DataResult<A> decode(DynamicOps<T> o, MapLike<T> m) { return DataResult.success(v); }
         };
     }
 }

@@ -1,27 +1,17 @@
 // Stand-in for DataFixerUpper's Either.
 package com.mojang.datafixers.util;
 
-import java.util.Optional;
 import java.util.function.Function;
 
+@SuppressWarnings("unchecked")
 public final class Either<L, R> {
-    private final L left;
-    private final R right;
-    private final boolean isLeft;
+    private final Object v;
+    private final boolean l;
 
-    private Either(L left, R right, boolean isLeft) {
-        this.left = left;
-        this.right = right;
-        this.isLeft = isLeft;
-    }
+    private Either(Object v, boolean l) { this.v = v; this.l = l; }
 
-    public static <L, R> Either<L, R> left(L value) { return new Either<>(value, null, true); }
-    public static <L, R> Either<L, R> right(R value) { return new Either<>(null, value, false); }
+    public static <L, R> Either<L, R> left(L v) { return new Either<>(v, true); }
+    public static <L, R> Either<L, R> right(R v) { return new Either<>(v, false); }
 
-    public <T> T map(Function<? super L, ? extends T> l, Function<? super R, ? extends T> r) {
-        return isLeft ? l.apply(left) : r.apply(right);
-    }
-
-    public Optional<L> left() { return isLeft ? Optional.ofNullable(left) : Optional.empty(); }
-    public Optional<R> right() { return isLeft ? Optional.empty() : Optional.ofNullable(right); }
+    public <T> T map(Function<? super L, ? extends T> a, Function<? super R, ? extends T> b) { return l ? a.apply((L) v) : b.apply((R) v); }
 }

@@ -33,8 +33,9 @@ class BakedTheme(
     // A missing variable, or one of another type, gives the fallback, or else the type's own
     // default; a missing one is reported once unless silent.
     fun <T> value(type: VarType<T>, name: String, fallback: T?, silent: Boolean): T {
-        val resolved = cache.getOrPut(name) {
-            variables[name]?.resolve(this).also { if (it == null && !silent) System.err.println("Theme $id has no variable '$name'") }
+        val resolved = if (name in cache) cache[name] else variables[name]?.resolve(this).also {
+            cache[name] = it
+            if (it == null && !silent) System.err.println("Theme $id has no variable '$name'")
         }
         return resolved?.let(type.convert) ?: fallback ?: type.fallback
     }
