@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client: the font, the local player, level and connection, the open
-// screen and the game directory. The game stand-in's Main fills it in.
+// Stand-in for Minecraft's client, filled in by the game stand-in's Main.
 package net.minecraft.client
 
 import net.minecraft.client.gui.Font

@@ -21,6 +21,10 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         return new ResourceLocation(namespace, path);
     }
 
+    public static ResourceLocation withDefaultNamespace(String path) {
+        return new ResourceLocation("minecraft", path);
+    }
+
     public static ResourceLocation parse(String id) {
         int colon = id.indexOf(':');
         return colon < 0 ? new ResourceLocation("minecraft", id) : new ResourceLocation(id.substring(0, colon), id.substring(colon + 1));
@@ -30,7 +34,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
         try {
             return DataResult.success(parse(id));
         } catch (IllegalArgumentException e) {
-            return DataResult.error(() -> "Not a valid resource location: " + id + " " + e.getMessage());
+            return DataResult.error(e::getMessage);
         }
     }
 
@@ -44,7 +48,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     @Override
-    public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
+    public int hashCode() { return toString().hashCode(); }
 
     @Override
     public String toString() { return namespace + ":" + path; }

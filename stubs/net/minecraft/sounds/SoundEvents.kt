@@ -20,7 +20,6 @@ object SoundEvents {
     val EXPERIENCE_ORB_PICKUP = register("entity.experience_orb.pickup")
     val PLAYER_LEVELUP = register("entity.player.levelup")
     val NOTE_BLOCK_BELL = register("block.note_block.bell")
-    val AMETHYST_BLOCK_CHIME = register("block.amethyst_block.chime")
 
     private fun register(path: String): SoundEvent = ResourceLocation.parse(path).let {
         Registry.register(BuiltInRegistries.SOUND_EVENT, it, SoundEvent(it))

@@ -9,7 +9,6 @@ class RandomSource(seed: Long) {
     fun nextFloat() = random.nextFloat()
     fun nextDouble() = random.nextDouble()
 
-    // Between center - spread and center + spread, most often near the centre.
     fun triangle(center: Double, spread: Double) = center + spread * (nextDouble() - nextDouble())
 
     companion object {

@@ -39,12 +39,6 @@ public final class RecordCodecBuilder<O, F> {
                                                           RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e) {
             return p(new P5<>(), a, b, c, d, e);
         }
-
-        public <A, B, C, D, E, G, H> P7<O, A, B, C, D, E, G, H> group(RecordCodecBuilder<O, A> a, RecordCodecBuilder<O, B> b,
-            RecordCodecBuilder<O, C> c, RecordCodecBuilder<O, D> d, RecordCodecBuilder<O, E> e, RecordCodecBuilder<O, G> g,
-            RecordCodecBuilder<O, H> h) {
-            return p(new P7<>(), a, b, c, d, e, g, h);
-        }
     }
 
     public static class P0<O> {
@@ -80,12 +74,6 @@ public final class RecordCodecBuilder<O, F> {
     public static final class P5<O, A, B, C, D, E> extends P0<O> {
         public RecordCodecBuilder<O, O> apply(Instance<O> i, Function5<A, B, C, D, E, O> f) {
             return r(v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4]));
-        }
-    }
-
-    public static final class P7<O, A, B, C, D, E, G, H> extends P0<O> {
-        public RecordCodecBuilder<O, O> apply(Instance<O> i, Function7<A, B, C, D, E, G, H, O> f) {
-            return r(v -> f.apply((A) v[0], (B) v[1], (C) v[2], (D) v[3], (E) v[4], (G) v[5], (H) v[6]));
         }
     }
 }

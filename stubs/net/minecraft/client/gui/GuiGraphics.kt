@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's GUI renderer: nothing is drawn; each draw is recorded as a line of text
-// with its position and size after the pose, and its colour and alpha after the shader colour.
-// The scaled GUI is 427 by 240, as an 854 by 480 window at GUI scale 2.
+// Stand-in for Minecraft's GUI renderer: each draw is recorded as text, placed by the pose and
+// coloured by the shader colour, on a 427 by 240 GUI.
 package net.minecraft.client.gui
 
 import com.mojang.blaze3d.systems.RenderSystem

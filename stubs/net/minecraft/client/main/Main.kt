@@ -1,8 +1,6 @@
-// Stand-in for the game itself. It plays the loader's part (Fabric: the entrypoints named in
-// fabric.mod.json; NeoForge: the @Mod classes of the mods in neoforge.mods.toml, built with the
-// mod bus and container, then RegisterGuiLayersEvent) and the game's part: resource reloads, a
-// world with players, the server's side of pickups and payloads, HUD frames and screens, all driven
-// by commands typed on standard input. Mixins are not woven (see ClientPacketListener).
+// Stand-in for the game: it plays the loader's part (Fabric: fabric.mod.json's entrypoints; NeoForge:
+// the @Mod classes of neoforge.mods.toml's mods, then RegisterGuiLayersEvent) and the game's and
+// server's part, driven by commands typed on standard input.
 package net.minecraft.client.main
 
 import com.google.gson.JsonParser
@@ -78,7 +76,7 @@ class Game(val loader: String, private val pack: Path?) {
         when (loader) {
             "fabric" -> startFabric()
             "neoforge" -> startNeoForge()
-            else -> error("Unknown loader '$loader': use fabric or neoforge")
+            else -> error("Unknown loader '$loader'")
         }
         reload()
         minecraft.level = level
@@ -86,14 +84,14 @@ class Game(val loader: String, private val pack: Path?) {
         minecraft.player = join(LocalPlayer(GameProfile(UUID.randomUUID(), "Steve")))
     }
 
-    private fun resource(name: String) = javaClass.classLoader.getResource(name) ?: error("No $name on the classpath")
+    private fun resource(name: String) = javaClass.classLoader.getResource(name)!!
 
     private fun startFabric() {
         val entrypoints = resource("fabric.mod.json").openStream().reader().use(JsonParser::parseReader).asJsonObject.getAsJsonObject("entrypoints")
         fun create(side: String) = entrypoints.getAsJsonArray(side).map { Class.forName(it.asString).getConstructor().newInstance() }
         create("main").forEach { (it as ModInitializer).onInitialize() }
         create("client").forEach { (it as ClientModInitializer).onInitializeClient() }
-        layers += LayeredDraw.Layer { graphics, delta -> HudRenderCallback.EVENT.listeners().forEach { it.onHudRender(graphics, delta) } }
+        layers += LayeredDraw.Layer { graphics, delta -> HudRenderCallback.EVENT.listeners.forEach { it.onHudRender(graphics, delta) } }
     }
 
     private fun startNeoForge() {
@@ -117,7 +115,7 @@ class Game(val loader: String, private val pack: Path?) {
                     val constructor = type.constructors.single()
                     constructor.newInstance(*constructor.parameterTypes.map { mapOf(IEventBus::class.java to bus, ModContainer::class.java to container, Dist::class.java to Dist.CLIENT)[it] }.toTypedArray())
                 }
-            layers += RegisterGuiLayersEvent().also(bus::post).layers.map { it.value }
+            layers += RegisterGuiLayersEvent().also(bus::post).layers.map { it.second }
             containers += container
         }
     }
@@ -135,11 +133,10 @@ class Game(val loader: String, private val pack: Path?) {
         return entity
     }
 
-    private fun player(name: String) = level.entities().filterIsInstance<AbstractClientPlayer>().firstOrNull { it.gameProfile.name == name }
-        ?: error("No player '$name'")
+    private fun player(name: String) = level.entities().filterIsInstance<AbstractClientPlayer>().first { it.gameProfile.name == name }
 
     private fun stack(id: String, count: String) =
-        ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id)) ?: error("No item '$id': define it with 'item'"), count.toInt())
+        ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id)) ?: error("No item '$id'"), count.toInt())
 
     private fun take(player: AbstractClientPlayer, entity: Entity, amount: Int): String {
         join(entity)
@@ -153,7 +150,7 @@ class Game(val loader: String, private val pack: Path?) {
         val words = line.split(Regex("\\s+"))
         val args = words.drop(1)
         return when (words[0]) {
-            "help" -> HELP
+            "help" -> "Commands: item, player, pickup, xp, payload, wait, frame, sounds, config, screen, set, press, save, close, reload, quit (see README.md)"
             "item" -> {
                 val id = ResourceLocation.parse(args[0])
                 val rarity = args.getOrNull(1)?.let { Rarity.valueOf(it.uppercase()) } ?: Rarity.COMMON
@@ -164,7 +161,6 @@ class Game(val loader: String, private val pack: Path?) {
                 "Defined $id ($rarity) with tags ${args.drop(2)}"
             }
             "player" -> join(RemotePlayer(GameProfile(UUID.randomUUID(), args[0]))).let { "${args[0]} joined" }
-            "give" -> stack(args[1], args[2]).let { player(args[0]).inventory.items += it; "Gave $it to ${args[0]}" }
             "pickup" -> player(args[0]).let { player ->
                 val stack = stack(args[1], args[2])
                 player.inventory.items += stack.copyWithCount(stack.count)
@@ -178,15 +174,15 @@ class Game(val loader: String, private val pack: Path?) {
                     "xp" -> "xp_picked".also { ByteBufCodecs.INT.encode(buf, args[1].toInt()) }
                     else -> error("payload item <id> <count> | payload xp <amount>")
                 }
-                val received = PacketPayload.receive(minecraft.player!!, ResourceLocation.fromNamespaceAndPath("loot_journal", channel), buf)
-                if (received) "Received loot_journal:$channel" else "No handler for loot_journal:$channel"
+                PacketPayload.receive(minecraft.player!!, ResourceLocation.fromNamespaceAndPath("loot_journal", channel), buf)
+                "Sent loot_journal:$channel"
             }
             "wait" -> { Util.clock += (args[0].toDouble() * 1000).toLong(); "Time is ${Util.clock / 1000.0} s" }
             "frame" -> GuiGraphics().also { g -> layers.forEach { it.render(g, DeltaTracker.ONE) } }.draws.joinToString("\n").ifEmpty { "(nothing drawn)" }
             "sounds" -> level.playedSounds.joinToString("\n").ifEmpty { "(no sound)" }.also { level.playedSounds.clear() }
             "config" -> {
                 val container = containers.firstOrNull() ?: error("No mod list with config screens on $loader")
-                val factory = container.getCustomExtension(IConfigScreenFactory::class.java).orElseThrow { IllegalStateException("${container.modId} has no config screen") }
+                val factory = container.getCustomExtension(IConfigScreenFactory::class.java).orElseThrow()
                 minecraft.setScreen(factory.createScreen(container, Screen(Component.literal("Mods"))))
                 screen.describe()
             }
@@ -196,26 +192,7 @@ class Game(val loader: String, private val pack: Path?) {
             "save" -> screen.save().let { "Saved" }
             "close" -> screen.close().let { "Back to ${minecraft.screen?.title?.getString()}" }
             "reload" -> reload()
-            else -> "Unknown command '${words[0]}'. Type 'help'."
+            else -> "Unknown command '${words[0]}'"
         }
-    }
-
-    companion object {
-        val HELP = """
-            item <id> [common|uncommon|rare|epic] [#tag ...]  define an item
-            player <name>                       another player joins (you are Steve)
-            give <player> <item> <count>        put items into a player's inventory
-            pickup <player> <item> <count>      a player picks up an item entity
-            xp <player> <amount>                a player picks up an XP orb
-            payload item <id> <count> | payload xp <amount>   the server sends a payload
-            wait <seconds>                      advance the clock
-            frame                               draw the HUD and print what was drawn
-            sounds                              print the sounds played since last asked
-            config | screen                     open (NeoForge) | print the config screen
-            set <option> <value>                set an option on the screen
-            press <button> | save | close       press a button | save | close the screen
-            reload                              reload resources
-            quit
-        """.trimIndent()
     }
 }

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's client level and packet listener. Mixins are not woven here:
-// ClientPacketListener calls the mod's HookClientPacketListener at the two points where the mod's
-// mixin injects (the head of handleTakeItemEntity, and its playLocalSound call), as the woven class would.
+// Stand-in for Minecraft's client level and packet listener. Mixins are not woven here, so
+// ClientPacketListener calls the mod's hooks where its mixin injects, as the woven class would.
 package net.minecraft.client.multiplayer
 
 import com.mojang.authlib.GameProfile

@@ -7,7 +7,7 @@ import net.minecraft.resources.ResourceLocation
 import net.minecraft.world.entity.player.Player
 
 open class AbstractClientPlayer(profile: GameProfile) : Player(profile) {
-    val skin = PlayerSkin(ResourceLocation.fromNamespaceAndPath("minecraft", "skins/" + profile.name.lowercase()))
+    val skin = PlayerSkin(ResourceLocation.withDefaultNamespace("skins/" + profile.name.lowercase()))
 }
 
 class LocalPlayer(profile: GameProfile) : AbstractClientPlayer(profile)

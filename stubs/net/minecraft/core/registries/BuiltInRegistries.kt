@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's built-in registries and their keys. They hold what the game stand-in
-// registers at its start.
+// Stand-in for Minecraft's built-in registries and their keys.
 package net.minecraft.core.registries
 
 import net.minecraft.core.Registry

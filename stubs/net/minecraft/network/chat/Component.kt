@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's text components. There are no language files: a translatable text
-// shows its key, followed by its arguments in brackets.
+// Stand-in for Minecraft's text components. With no language files, a translatable text shows its key.
 package net.minecraft.network.chat
 
 import net.minecraft.ChatFormatting

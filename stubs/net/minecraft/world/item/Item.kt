@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Item, ItemStack and Rarity. There are no language files, so an item's
-// name is made from its id ("minecraft:golden_apple" gives "Golden Apple").
+// Stand-in for Minecraft's Item, ItemStack and Rarity. An item's name is made from its id.
 package net.minecraft.world.item
 
 import io.netty.buffer.ByteBuf
@@ -10,9 +9,7 @@ import net.minecraft.core.registries.Registries
 import net.minecraft.network.chat.Component
 import net.minecraft.network.codec.StreamCodec
 import net.minecraft.resources.ResourceKey
-import net.minecraft.resources.ResourceLocation
 import net.minecraft.tags.TagKey
-import java.nio.charset.StandardCharsets
 
 enum class Rarity { COMMON, UNCOMMON, RARE, EPIC }
 
@@ -53,15 +50,10 @@ class ItemStack(val item: Item, var count: Int) {
             isSameItem(first, second) && first.components == second.components
 
         val STREAM_CODEC = object : StreamCodec<ByteBuf, ItemStack> {
-            override fun decode(buf: ByteBuf): ItemStack {
-                val id = buf.readCharSequence(buf.readInt(), StandardCharsets.UTF_8).toString()
-                return ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(id))!!, buf.readInt())
-            }
+            override fun decode(buf: ByteBuf) = ItemStack(BuiltInRegistries.ITEM.elementAt(buf.readInt()), buf.readInt())
 
             override fun encode(buf: ByteBuf, value: ItemStack) {
-                val id = BuiltInRegistries.ITEM.getKey(value.item).toString()
-                buf.writeInt(id.length)
-                buf.writeCharSequence(id, StandardCharsets.UTF_8)
+                buf.writeInt(BuiltInRegistries.ITEM.indexOf(value.item))
                 buf.writeInt(value.count)
             }
         }

@@ -11,7 +11,6 @@ object LootJournal {
 
     fun id(path: String): ResourceLocation = ResourceLocation.fromNamespaceAndPath(MOD_ID, path)
 
-    // Runs on both sides, so the payloads are known wherever they are sent or received.
     fun onInitialize() {
         PacketPayload.register(ClientboundItemPickedPayload.INFO)
         PacketPayload.register(ClientboundXpPickedPayload.INFO)

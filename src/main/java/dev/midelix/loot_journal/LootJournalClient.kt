@@ -9,18 +9,19 @@ import dev.midelix.loot_journal.client.theme.style.banner.PickupBanner
 import dev.midelix.loot_journal.client.theme.style.effect.IconEffect
 import dev.midelix.loot_journal.client.theme.variable.Variable
 import dev.midelix.loot_journal.config.ClientConfig
+import net.minecraft.core.Registry
 
 object LootJournalClient {
 
-    // The type registries are filled before any theme is decoded, since the theme codecs look
-    // their types up in them.
     fun onInitializeClient() {
         ClientConfig.load()
-        PickupCondition.bootstrap(BootstrapContext(LootJournalClientRegistries.PICKUP_CONDITION_TYPE, LootJournal.MOD_ID))
-        IconEffect.bootstrap(BootstrapContext(LootJournalClientRegistries.ICON_EFFECT_TYPE, LootJournal.MOD_ID))
-        Variable.bootstrap(BootstrapContext(LootJournalClientRegistries.THEME_VARIABLE_TYPE, LootJournal.MOD_ID))
-        PickupBanner.bootstrap(BootstrapContext(LootJournalClientRegistries.PICKUP_BANNER_TYPE, LootJournal.MOD_ID))
+        PickupCondition.bootstrap(context(LootJournalClientRegistries.PICKUP_CONDITION_TYPE))
+        IconEffect.bootstrap(context(LootJournalClientRegistries.ICON_EFFECT_TYPE))
+        Variable.bootstrap(context(LootJournalClientRegistries.THEME_VARIABLE_TYPE))
+        PickupBanner.bootstrap(context(LootJournalClientRegistries.PICKUP_BANNER_TYPE))
         AssetRegistry.register(LootJournalClientRegistries.Assets.THEME)
         ThemeRegistry.init()
     }
+
+    private fun <T : Any> context(registry: Registry<T>) = BootstrapContext(registry, LootJournal.MOD_ID)
 }

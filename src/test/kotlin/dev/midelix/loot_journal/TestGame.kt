@@ -6,10 +6,7 @@ import net.minecraft.client.Minecraft
 import net.minecraft.client.main.Game
 import java.nio.file.Files
 
-/**
- * One game for the whole test run, started on NeoForge as the README's start does, with a resource
- * pack that adds one good and three broken themes.
- */
+// One game for the whole run, started on NeoForge with a pack of one good and three broken themes.
 object TestGame {
 
     private val dir = Files.createTempDirectory("loot_journal")
@@ -24,7 +21,6 @@ object TestGame {
         Game("neoforge", dir.resolve("pack"))
     }
 
-    // Each test starts from the defaults, an empty HUD and no theme overrides.
     fun reset() {
         @Suppress("UNCHECKED_CAST")
         ClientConfig.VALUES.forEach { (it as ClientConfig.Value<Any>).set(it.default) }
@@ -37,6 +33,5 @@ object TestGame {
 
     fun run(vararg commands: String): String = commands.joinToString("\n") { game.run(it) }
 
-    // Waits past the fade-in, then draws a frame.
     fun frame(): List<String> = run("wait 0.5", "frame").lines().drop(1)
 }

@@ -1,5 +1,4 @@
-// Stand-in for the fragmentum library's payload registration: a registered payload's channel,
-// codec and handler, and delivery of the bytes received on that channel to the handler.
+// Stand-in for the fragmentum library's payload registration and delivery.
 package dev.midelix.fragmentum.api.network
 
 import io.netty.buffer.ByteBuf
@@ -26,7 +25,6 @@ interface PacketPayload : CustomPacketPayload {
 
         fun register(info: Info<*>) { registered[info.type.id] = info }
 
-        fun receive(player: Player, channel: ResourceLocation, buf: ByteBuf): Boolean =
-            registered[channel]?.receive(player, buf) != null
+        fun receive(player: Player, channel: ResourceLocation, buf: ByteBuf) = registered.getValue(channel).receive(player, buf)
     }
 }

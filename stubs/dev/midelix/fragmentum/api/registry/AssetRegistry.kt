@@ -1,6 +1,5 @@
-// Stand-in for the fragmentum library's AssetRegistry: on each resource reload, every registry
-// decodes the JSON files of its folder (assets/<namespace>/<folder>/<path>.json gives the id
-// <namespace>:<path>) with its codec, reports and skips a file that fails, then ON_RELOAD_END fires.
+// Stand-in for the fragmentum library's AssetRegistry: each reload decodes every registry's
+// assets/<namespace>/<folder>/<path>.json files, skipping (and reporting) those that fail.
 package dev.midelix.fragmentum.api.registry
 
 import com.google.gson.JsonParser

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's resource manager: the assets of each pack root (a folder holding
-// assets/<namespace>/...), a later root overriding an earlier one.
+// Stand-in for Minecraft's resource manager: the assets of each pack root, later ones winning.
 package net.minecraft.server.packs.resources
 
 import net.minecraft.resources.ResourceLocation

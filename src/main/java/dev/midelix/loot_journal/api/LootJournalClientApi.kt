@@ -27,17 +27,13 @@ object LootJournalClientApi {
         PickupOverlay.add(XpPickupEvent(player, amount))
     }
 
-    // The local player's pickups follow the show options; other players' follow the tracking
-    // options and, when player filtering is on, the whitelist of names.
     private fun isShown(player: AbstractClientPlayer, show: Configurable<Boolean>, track: Configurable<Boolean>): Boolean {
         if (!ClientConfig.ENABLE_LOOT_JOURNAL.get()) return false
         if (isLocalPlayer(player)) return show.get()
         return track.get() && (!ClientConfig.ENABLE_PLAYER_FILTERING.get() || player.gameProfile.name in ClientConfig.PLAYER_WHITELIST.get())
     }
 
-    // Lists go from the most specific to the least: item id, then item tag, then mod id; at each
-    // level a whitelist match shows the item and a blacklist match hides it. Only when no list
-    // matches do the common-item options and then the default rule decide.
+    // Item id, then tag, then mod id lists, each whitelist first; the first match decides.
     private fun passesFilters(player: AbstractClientPlayer, stack: ItemStack): Boolean {
         val id = BuiltInRegistries.ITEM.getKey(stack.item)!!
         val tags = BuiltInRegistries.ITEM.tagNames.filter(stack::`is`).map { it.location().toString() }.toList()

@@ -14,17 +14,11 @@ import net.minecraft.client.Minecraft
 import net.minecraft.resources.ResourceLocation
 import net.minecraft.sounds.SoundEvent
 
-/**
- * The client settings, kept in config/loot_journal.json. A value is written to the file only by
- * its save(); one missing from the file, or that no longer reads, takes its default.
- */
+// A value is written to config/loot_journal.json only by its save().
 object ClientConfig {
 
-    // The ways a pickup merges into a row of the same player and kind: never, when the item is
-    // the same, or when the item and all its data are the same. XP merges unless merging is off.
     enum class MergeMode { NONE, ITEM, ITEM_AND_DATA }
 
-    // Whether the newest row is the one nearest the anchor, or the one farthest from it.
     enum class StackingMode { NEWEST_FIRST, NEWEST_LAST }
 
     enum class ScreenAnchor(val right: Boolean, val bottom: Boolean) {

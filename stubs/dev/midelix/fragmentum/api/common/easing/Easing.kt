@@ -1,16 +1,10 @@
 // Stand-in for the fragmentum library's easing curves: each maps progress 0..1 to 0..1.
 package dev.midelix.fragmentum.api.common.easing
 
-import kotlin.math.PI
-import kotlin.math.cos
 import kotlin.math.pow
-import kotlin.math.sin
 
 enum class Easing(private val curve: (Double) -> Double) {
     LINEAR({ it }),
-    EASE_IN_SINE({ 1 - cos(it * PI / 2) }),
-    EASE_OUT_SINE({ sin(it * PI / 2) }),
-    EASE_IN_OUT_SINE({ -(cos(PI * it) - 1) / 2 }),
     EASE_IN_QUAD({ it * it }),
     EASE_OUT_QUAD({ 1 - (1 - it).pow(2) }),
     EASE_IN_CUBIC({ it.pow(3) }),

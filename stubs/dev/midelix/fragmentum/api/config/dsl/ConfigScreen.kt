@@ -1,72 +1,41 @@
 // Stand-in for the fragmentum library's config screen DSL: the screen, its builder scopes and translation keys.
 package dev.midelix.fragmentum.api.config.dsl
 
-import net.minecraft.client.Minecraft
 import net.minecraft.client.gui.screens.Screen
 import net.minecraft.network.chat.Component
 
-fun buildConfigScreen(parent: Screen, modId: String, block: ConfigScreenScope.() -> Unit): ConfigScreen {
-    val scope = ConfigScreenScope(modId).apply(block)
-    return ConfigScreen(scope.title ?: Component.translatable("config.$modId.title"), parent, scope.categories, scope.onSave)
-}
+fun buildConfigScreen(parent: Screen, modId: String, block: ConfigScreenScope.() -> Unit) = ConfigScreen(ConfigScreenScope(modId).apply(block), parent)
 
-class ConfigScreenScope internal constructor(private val modId: String) {
+class ConfigScreenScope(val modId: String) {
     var title: Component? = null
-    var onSave: () -> Unit = {}
+    var onSave = {}
     internal val categories = mutableListOf<CategoryScope>()
-
-    fun category(key: String, block: CategoryScope.() -> Unit) =
-        category(Component.translatable("config.$modId.category.$key"), block)
-
-    fun category(title: Component, block: CategoryScope.() -> Unit) {
-        categories += CategoryScope(title).apply(block)
-    }
+    fun category(key: String, block: CategoryScope.() -> Unit) = category(Component.translatable("config.$modId.category.$key"), block)
+    fun category(title: Component, block: CategoryScope.() -> Unit) { categories += CategoryScope(title).apply(block) }
 }
 
-class CategoryScope internal constructor(internal val title: Component) {
+class CategoryScope(val title: Component) {
     internal val entries = mutableListOf<ConfigEntry>()
-
-    operator fun ConfigEntry.unaryPlus() {
-        entries += this
-    }
+    operator fun ConfigEntry.unaryPlus() { entries += this }
 }
 
 object ConfigKeys {
     object Default {
-        fun label(modId: String, key: String) = "config.$modId.label.$key"
-        fun option(modId: String, key: String) = "config.$modId.option.$key"
+        fun label(mod: String, key: String) = "config.$mod.label.$key"
+        fun option(mod: String, key: String) = "config.$mod.option.$key"
     }
 }
 
-class ConfigScreen internal constructor(
-    title: Component,
-    private val parent: Screen,
-    private val categories: List<CategoryScope>,
-    private val onSave: () -> Unit,
-) : Screen(title) {
-    private val options get() = categories.flatMap { c -> c.entries.flatMap { it.options() } }
+class ConfigScreen(private val s: ConfigScreenScope, private val parent: Screen) :
+    Screen(s.title ?: Component.translatable("config.${s.modId}.title")) {
+    private val entries get() = s.categories.flatMap { it.entries }
+    private val options get() = entries.flatMap { (it as? GroupEntry)?.options ?: listOfNotNull(it as? OptionEntry) }
 
-    fun describe(): String = buildString {
-        appendLine(title.getString())
-        for (category in categories) {
-            appendLine("[${category.title.getString()}]")
-            category.entries.flatMap { it.lines() }.forEach { appendLine("  $it") }
-        }
-    }.trimEnd()
-
-    fun set(key: String, value: String): String =
-        options.firstOrNull { it.key == key }?.set(value) ?: "No option '$key'"
-
-    fun press(key: String): String {
-        val button = categories.flatMap { it.entries }.firstOrNull { it.buttonKey == key } ?: return "No button '$key'"
-        button.press(this)
-        return "Pressed $key"
-    }
-
-    fun save() {
-        options.forEach { it.save() }
-        onSave()
-    }
-
-    fun close() = Minecraft.getInstance().setScreen(parent)
+    fun describe() = (title.getString() + s.categories.joinToString("") { c ->
+        "\n[${c.title.getString()}]" + c.entries.flatMap { it.lines() }.joinToString("") { "\n  $it" } }).trimEnd()
+    fun set(key: String, value: String) = options.find { it.key == key }?.set(value) ?: "No option '$key'"
+    fun press(key: String) = entries.filterIsInstance<dev.midelix.fragmentum.api.config.dsl.widget.ButtonWidget>()
+        .find { it.key == key }?.let { it.onPress(this); "Pressed $key" } ?: "No button '$key'"
+    fun save() = options.forEach { it.save() }.also { s.onSave() }
+    fun close() = net.minecraft.client.Minecraft.getInstance().setScreen(parent)
 }

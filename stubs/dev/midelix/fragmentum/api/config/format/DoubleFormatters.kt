@@ -2,16 +2,13 @@
 package dev.midelix.fragmentum.api.config.format
 
 import net.minecraft.network.chat.Component
-import kotlin.math.roundToInt
 
-fun interface DoubleFormatter {
-    fun format(value: Double): Component
-}
+fun interface DoubleFormatter { fun format(value: Double): Component }
 
 object DoubleFormatters {
-    val SECONDS = DoubleFormatter { Component.literal("${plain(it)} s") }
-    val PERCENTAGE = DoubleFormatter { Component.literal("${(it * 100).roundToInt()}%") }
-    val RAW = DoubleFormatter { Component.literal(plain(it)) }
-
-    private fun plain(value: Double) = if (value % 1.0 == 0.0) value.toLong().toString() else value.toString()
+    val SECONDS = f { "${plain(it)} s" }
+    val PERCENTAGE = f { "${Math.round(it * 100)}%" }
+    val RAW = f(::plain)
+    private fun f(t: (Double) -> String) = DoubleFormatter { Component.literal(t(it)) }
+    private fun plain(v: Double) = if (v % 1 == 0.0) "${v.toLong()}" else "$v"
 }

@@ -14,18 +14,13 @@ class XpPickupEvent(player: AbstractClientPlayer, amount: Int) : AbstractPickupE
         private set
     override val total = 0
 
-    // The orb texture holds 16 frames of 16 pixels in a 64 by 64 sheet; the first one is drawn.
     override fun renderIcon(context: PickupContext) {
-        context.renderer.blit(ORB_TEXTURE, -8, -8, 0f, 0f, 16, 16, 64, 64)
+        context.renderer.blit(ResourceLocation.withDefaultNamespace("textures/entity/experience_orb.png"), -8, -8, 0f, 0f, 16, 16, 64, 64)
     }
 
     override fun mergeWith(event: PickupEvent): Boolean {
         if (event !is XpPickupEvent || event.player != player || ClientConfig.MERGE_MODE.get() == ClientConfig.MergeMode.NONE) return false
         count += event.count
         return true
-    }
-
-    companion object {
-        private val ORB_TEXTURE = ResourceLocation.fromNamespaceAndPath("minecraft", "textures/entity/experience_orb.png")
     }
 }

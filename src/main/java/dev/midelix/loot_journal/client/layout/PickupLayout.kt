@@ -21,7 +21,6 @@ class PickupLayout(private val tokens: List<LayoutToken>) {
         fun findFirst(id: String) = tokens.firstOrNull { it.token.id == id }
     }
 
-    // Mirrored rows draw the tokens in reverse, so the first token sits at the screen edge.
     fun place(event: PickupEvent, style: PickupStyle, mirrored: Boolean): Placement {
         var x = 0
         return Placement((if (mirrored) tokens.reversed() else tokens).map { token ->
@@ -36,7 +35,6 @@ class PickupLayout(private val tokens: List<LayoutToken>) {
     companion object {
         private val TOKENS = listOf(IconToken, NameToken, CountToken, TotalToken).associateBy { it.id }
 
-        // Ids are separated by commas or spaces and read case-insensitively; unknown ids are skipped.
         fun parse(order: String) = PickupLayout(order.split(',', ' ').mapNotNull { TOKENS[it.trim().uppercase()] })
     }
 }

@@ -21,7 +21,6 @@ object LootJournalClientRegistries {
     private fun <T : Any> create(name: String) = Registry<T>(ResourceKey.createRegistryKey(LootJournal.id(name)))
 
     object Assets {
-        // Themes are read from assets/<namespace>/themes/<path>.json, giving the id <namespace>:<path>.
         val THEME = AssetRegistry("themes", Theme.CODEC)
     }
 }

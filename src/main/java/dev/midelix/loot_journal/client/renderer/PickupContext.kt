@@ -17,13 +17,11 @@ class PickupContext(
     val pulse: Float,
 ) {
 
-    // Mirrored, the right padding is the one at the panel's left edge.
     val paddingEdge = (if (isMirrored) ClientConfig.ELEMENT_PADDING_RIGHT else ClientConfig.ELEMENT_PADDING_LEFT).get().toDouble()
     val paddingTop = ClientConfig.ELEMENT_PADDING_TOP.get().toDouble()
     val width = ClientConfig.ELEMENT_PADDING_LEFT.get() + layout.width + ClientConfig.ELEMENT_PADDING_RIGHT.get()
     val height = ClientConfig.ELEMENT_PADDING_TOP.get() + PickupRenderUtil.PICKUP_HEIGHT + ClientConfig.ELEMENT_PADDING_BOTTOM.get()
 
-    // Mirrored rows extend to the left of their anchor.
     val originOffset = if (isMirrored) -width.toDouble() else 0.0
 
     private val modulates = ArrayDeque(listOf(floatArrayOf(1f, 1f, 1f, 1f)))
@@ -33,7 +31,6 @@ class PickupContext(
     fun pushModulate(color: ARGB) =
         pushModulate(floatArrayOf(color.red / 255f, color.green / 255f, color.blue / 255f, color.alpha / 255f))
 
-    // Each entry multiplies the ones below it, so a tint inside a fade keeps the fade.
     private fun pushModulate(factors: FloatArray) {
         modulates.addLast(FloatArray(4) { modulates.last()[it] * factors[it] })
         applyModulate()

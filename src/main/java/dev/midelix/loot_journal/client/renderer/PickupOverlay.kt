@@ -19,9 +19,6 @@ object PickupOverlay {
     private val shown = mutableListOf<Entry>()
     private val waiting = ArrayDeque<Entry>()
 
-    // A pickup first tries to merge into a row or a waiting entry. Otherwise it is shown when there
-    // is room, or waits in the queue; with both full, it is dropped, unless overflow pickups are
-    // shown, in which case the oldest waiting entry is dropped for it.
     fun add(event: AbstractPickupEvent) {
         val now = Util.getMillis()
         update(now)
@@ -47,8 +44,6 @@ object PickupOverlay {
         shown += entry
     }
 
-    // Rows live DISPLAY_TIME after their last pickup, then fade out; a waiting entry takes each
-    // freed place.
     private fun update(now: Long) {
         shown.removeIf { now >= fadeOutStart(it) + seconds(ClientConfig.FADE_OUT_TIME.get()) }
         while (shown.size < ClientConfig.DISPLAY_CAPACITY.get() && waiting.isNotEmpty()) show(waiting.removeFirst(), now)
@@ -65,22 +60,21 @@ object PickupOverlay {
         val renderer = GuiRenderer(graphics)
         val pose = renderer.pose
         pose.pushPose()
-        pose.translate(
-            if (mirrored) graphics.guiWidth() - ClientConfig.ANCHOR_X_OFFSET.get().toDouble() else ClientConfig.ANCHOR_X_OFFSET.get().toDouble(),
-            if (anchor.bottom) graphics.guiHeight() - ClientConfig.ANCHOR_Y_OFFSET.get().toDouble() else ClientConfig.ANCHOR_Y_OFFSET.get().toDouble(),
-            0.0)
+        val x = ClientConfig.ANCHOR_X_OFFSET.get().toDouble()
+        val y = ClientConfig.ANCHOR_Y_OFFSET.get().toDouble()
+        pose.translate(if (mirrored) graphics.guiWidth() - x else x, if (anchor.bottom) graphics.guiHeight() - y else y, 0.0)
         pose.scale(scale, scale, 1f)
         val rows = if (ClientConfig.STACKING_MODE.get() == ClientConfig.StackingMode.NEWEST_FIRST) shown.reversed() else shown
-        var y = 0
+        var rowY = 0
         for (entry in rows) {
             val event = entry.event
             val layout = ClientConfig.Cache.LAYOUT.place(event, event.style, mirrored)
             val context = PickupContext(event, renderer, event.style, layout, mirrored, progress(entry, now), pulse(entry, now))
             pose.pushPose()
-            pose.translate(0.0, (if (up) y - context.height else y).toDouble(), 0.0)
+            pose.translate(0.0, (if (up) rowY - context.height else rowY).toDouble(), 0.0)
             PickupRenderUtil.render(context)
             pose.popPose()
-            y += (context.height + ClientConfig.SEPARATION.get()) * (if (up) -1 else 1)
+            rowY += (context.height + ClientConfig.SEPARATION.get()) * (if (up) -1 else 1)
         }
         pose.popPose()
     }
@@ -93,7 +87,7 @@ object PickupOverlay {
         return minOf(fadeIn, 1 - fadeOut).toFloat()
     }
 
-    // A merge pulses the row: it rises to PULSE_STRENGTH at PULSE_PEAK of PULSE_TIME, then falls.
+    // Rises to PULSE_STRENGTH at PULSE_PEAK of PULSE_TIME after a merge, then falls.
     private fun pulse(entry: Entry, now: Long): Float {
         val elapsed = now - entry.pulsedAt
         val time = seconds(ClientConfig.PULSE_TIME.get())
@@ -104,7 +98,6 @@ object PickupOverlay {
         return (ClientConfig.PULSE_STRENGTH.get() * curve).toFloat()
     }
 
-    // Progress through a duration in seconds, eased; a duration of 0 is over at once.
     private fun ease(easing: Easing, elapsedMillis: Long, duration: Double) =
         if (elapsedMillis < 0) 0.0 else if (duration <= 0) 1.0 else easing.apply(elapsedMillis / (duration * 1000))
 

@@ -22,7 +22,6 @@ class BakedTheme(
 
     private val cache = mutableMapOf<String, Any?>()
 
-    // Values set on the config screen, kept in config/loot_journal/themes/<namespace>/<path>.json.
     private val overridesFile
         get() = Minecraft.getInstance().gameDirectory.resolve("config/${LootJournal.MOD_ID}/themes/${id.namespace}/${id.path}.json")
 
@@ -30,8 +29,7 @@ class BakedTheme(
         overridesFile.takeIf { it.isFile }?.reader()?.use { JsonParser.parseReader(it).asJsonObject } ?: JsonObject()
     }
 
-    // A missing variable, or one of another type, gives the fallback, or else the type's own
-    // default; a missing one is reported once unless silent.
+    // A missing variable, reported once unless silent, or one of another type gives the fallback.
     fun <T> value(type: VarType<T>, name: String, fallback: T?, silent: Boolean): T {
         val resolved = if (name in cache) cache[name] else variables[name]?.resolve(this).also {
             cache[name] = it

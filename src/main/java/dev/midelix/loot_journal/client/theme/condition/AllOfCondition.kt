@@ -3,9 +3,6 @@ package dev.midelix.loot_journal.client.theme.condition
 import com.mojang.serialization.MapCodec
 import dev.midelix.loot_journal.client.event.PickupEvent
 
-/**
- * Matches when all of the conditions match; an empty list always matches.
- */
 data class AllOfCondition(val conditions: List<PickupCondition>) : PickupCondition {
 
     override fun matches(event: PickupEvent) = conditions.all { it.matches(event) }

@@ -3,9 +3,6 @@ package dev.midelix.loot_journal.client.theme.condition
 import com.mojang.serialization.MapCodec
 import dev.midelix.loot_journal.client.event.PickupEvent
 
-/**
- * Matches when any of the conditions matches; an empty list never matches.
- */
 data class AnyOfCondition(val conditions: List<PickupCondition>) : PickupCondition {
 
     override fun matches(event: PickupEvent) = conditions.any { it.matches(event) }

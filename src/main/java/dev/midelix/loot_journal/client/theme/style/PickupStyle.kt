@@ -11,10 +11,7 @@ import dev.midelix.loot_journal.client.theme.style.effect.IconEffect
 import dev.midelix.loot_journal.client.theme.style.effect.NoneEffect
 import dev.midelix.loot_journal.client.theme.style.vars.Var
 
-/**
- * How one pickup row looks. Every part and field may be left out of a theme file, taking the
- * value of DEFAULT.
- */
+// Every part and field that a theme file leaves out takes the value of DEFAULT.
 data class PickupStyle(val text: Text, val icon: Icon, val panel: Panel, val banner: PickupBanner) {
 
     data class Text(
@@ -26,7 +23,6 @@ data class PickupStyle(val text: Text, val icon: Icon, val panel: Panel, val ban
 
     data class Icon(val paddingLeft: Var<Int>, val paddingRight: Var<Int>, val effect: IconEffect) {
 
-        // The pose is at the icon's centre here, so the effect draws behind the icon around it.
         fun render(context: PickupContext) {
             effect.render(context)
             context.event.renderIcon(context)

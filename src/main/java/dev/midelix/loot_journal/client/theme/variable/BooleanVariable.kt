@@ -8,6 +8,6 @@ class BooleanVariable(key: String, displayName: String, description: String, def
     override fun codec() = variableSupplier
 
     companion object {
-        val variableSupplier = codec(Codec.BOOL, ::BooleanVariable)
+        val variableSupplier = codec(Codec.BOOL) { key, name, description, default, _ -> BooleanVariable(key, name, description, default) }
     }
 }

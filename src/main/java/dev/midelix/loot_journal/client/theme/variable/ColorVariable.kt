@@ -9,6 +9,6 @@ class ColorVariable(key: String, displayName: String, description: String, defau
     override fun codec() = variableSupplier
 
     companion object {
-        val variableSupplier = codec(VarType.COLOR, ::ColorVariable)
+        val variableSupplier = codec(VarType.COLOR) { key, name, description, default, _ -> ColorVariable(key, name, description, default) }
     }
 }

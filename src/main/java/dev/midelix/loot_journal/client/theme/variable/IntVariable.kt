@@ -2,12 +2,14 @@ package dev.midelix.loot_journal.client.theme.variable
 
 import com.mojang.serialization.Codec
 
-class IntVariable(key: String, displayName: String, description: String, defaultValue: Int, step: Int, min: Int, max: Int) :
-    RangedVariable<Int>(key, displayName, description, defaultValue, Codec.INT, step, min, max) {
+class IntVariable(key: String, displayName: String, description: String, defaultValue: Int, min: Int, max: Int, step: Int) :
+    RangedVariable<Int>(key, displayName, description, defaultValue, Codec.INT, min, max, step) {
 
     override fun codec() = variableSupplier
 
     companion object {
-        val variableSupplier = codec(Codec.INT, 1, 0, 100, ::IntVariable)
+        val variableSupplier = codec(Codec.INT) { key, name, description, default, range ->
+            IntVariable(key, name, description, default, range.getOrElse(0) { 0 }, range.getOrElse(1) { 100 }, range.getOrElse(2) { 1 })
+        }
     }
 }

@@ -8,9 +8,6 @@ import dev.midelix.fragmentum.api.config.Configurable
 import dev.midelix.loot_journal.client.theme.BakedTheme
 import java.util.Optional
 
-/**
- * A variable whose value is the theme's override, set on the config screen, or else its default.
- */
 abstract class ThemeVariable<T : Any>(
     override val key: String,
     override val displayName: String,
@@ -19,7 +16,6 @@ abstract class ThemeVariable<T : Any>(
     private val valueCodec: Codec<T>,
 ) : Variable<T> {
 
-    // An override that no longer decodes, such as one of an earlier type, is ignored.
     override fun resolve(theme: BakedTheme): T =
         theme.overrides.get(key)?.let { valueCodec.parse(JsonOps.INSTANCE, it).result().orElse(null) } ?: defaultValue
 
@@ -35,17 +31,19 @@ abstract class ThemeVariable<T : Any>(
 
     companion object {
 
-        /**
-         * The "name" and "description" fields default to the keys that Variable derives from "key".
-         */
-        fun <T : Any, V : ThemeVariable<T>> codec(valueCodec: Codec<T>, create: (String, String, String, T) -> V): MapCodec<V> =
+        // "name" and "description" default to the keys Variable derives from "key"; "range" is
+        // [min, max, step] and matters only to number variables.
+        fun <T : Any, V : ThemeVariable<T>> codec(valueCodec: Codec<T>, create: (String, String, String, T, List<T>) -> V): MapCodec<V> =
             RecordCodecBuilder.mapCodec { it.group(
                 Codec.STRING.fieldOf("key").forGetter<V> { v -> v.key },
                 Codec.STRING.optionalFieldOf("name").forGetter<V> { v -> Optional.of(v.displayName) },
                 Codec.STRING.optionalFieldOf("description").forGetter<V> { v -> Optional.of(v.description) },
                 valueCodec.fieldOf("default").forGetter<V> { v -> v.defaultValue },
-            ).apply(it) { key, name, description, default ->
-                create(key, name.orElse(Variable.defaultNameKey(key)), description.orElse(Variable.defaultDescriptionKey(key)), default)
+                valueCodec.listOf().optionalFieldOf("range", emptyList()).forGetter<V> { v ->
+                    (v as? RangedVariable<T>)?.run { listOf(min, max, step) } ?: emptyList()
+                },
+            ).apply(it) { key, name, description, default, range ->
+                create(key, name.orElse(Variable.defaultNameKey(key)), description.orElse(Variable.defaultDescriptionKey(key)), default, range)
             } }
     }
 }

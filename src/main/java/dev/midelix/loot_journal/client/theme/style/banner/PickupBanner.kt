@@ -7,9 +7,6 @@ import dev.midelix.loot_journal.client.registry.LootJournalClientRegistries
 import dev.midelix.loot_journal.client.renderer.PickupContext
 import dev.midelix.loot_journal.versioned.CodecHelper
 
-/**
- * Drawn behind a row with the pose at the icon's centre.
- */
 interface PickupBanner {
 
     fun render(context: PickupContext)

@@ -6,10 +6,6 @@ import com.mojang.serialization.DynamicOps
 import dev.midelix.fragmentum.api.common.color.ARGB
 import dev.midelix.fragmentum.api.common.color.argbOf
 
-/**
- * The kind of value a Var holds: how a literal is read, how a theme variable's value converts to
- * it, and the value used when a theme has neither.
- */
 class VarType<T>(private val literal: Codec<T>, val convert: (Any) -> T?, val fallback: T) {
 
     fun codec(): Codec<Var<T>> = VarCodec(this)
