@@ -54,6 +54,7 @@ import java.util.UUID
 object Main {
     @JvmStatic
     fun main(args: Array<String>) {
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory")
         val game = Game(args.getOrElse(0) { "fabric" }, args.getOrNull(1)?.takeIf(String::isNotBlank)?.let(Path::of))
         println("Started on ${game.loader}. Type 'help' for the commands.")
         while (true) {
