@@ -13,7 +13,7 @@ object PickupOverlay {
     private class Entry(val event: AbstractPickupEvent) {
         var shownAt = 0L
         var refreshedAt = 0L
-        var pulsedAt = Long.MIN_VALUE
+        var pulsedAt: Long? = null
     }
 
     private val shown = mutableListOf<Entry>()
@@ -89,7 +89,7 @@ object PickupOverlay {
 
     // Rises to PULSE_STRENGTH at PULSE_PEAK of PULSE_TIME after a merge, then falls.
     private fun pulse(entry: Entry, now: Long): Float {
-        val elapsed = now - entry.pulsedAt
+        val elapsed = now - (entry.pulsedAt ?: return 0f)
         val time = seconds(ClientConfig.PULSE_TIME.get())
         if (elapsed !in 0 until time) return 0f
         val peak = (time * ClientConfig.PULSE_PEAK.get()).toLong()
