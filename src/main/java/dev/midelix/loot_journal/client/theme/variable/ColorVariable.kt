@@ -6,9 +6,9 @@ import dev.midelix.loot_journal.client.theme.style.vars.VarType
 class ColorVariable(key: String, displayName: String, description: String, defaultValue: ARGB) :
     ThemeVariable<ARGB>(key, displayName, description, defaultValue, VarType.COLOR) {
 
-    override fun codec() = variableSupplier
+    override fun codec() = CODEC
 
     companion object {
-        val variableSupplier = codec(VarType.COLOR) { key, name, description, default, _ -> ColorVariable(key, name, description, default) }
+        val CODEC = codec(VarType.COLOR) { key, name, description, default, _ -> ColorVariable(key, name, description, default) }
     }
 }

@@ -33,10 +33,10 @@ interface Variable<out T : Any> {
         // These names are the type ids stored in theme data, so renaming one stops existing data
         // from decoding.
         internal fun bootstrap(context: BootstrapContext<MapCodec<out Variable<*>>>) {
-            context.register("boolean", BooleanVariable.Companion::variableSupplier)
-            context.register("color", ColorVariable.Companion::variableSupplier)
-            context.register("int", IntVariable.Companion::variableSupplier)
-            context.register("double", DoubleVariable.Companion::variableSupplier)
+            context.register("boolean", BooleanVariable.Companion::CODEC)
+            context.register("color", ColorVariable.Companion::CODEC)
+            context.register("int", IntVariable.Companion::CODEC)
+            context.register("double", DoubleVariable.Companion::CODEC)
         }
     }
 }

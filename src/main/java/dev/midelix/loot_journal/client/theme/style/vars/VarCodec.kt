@@ -5,7 +5,7 @@ import com.mojang.serialization.Codec
 import com.mojang.serialization.DataResult
 import com.mojang.serialization.DynamicOps
 
-internal class VarCodec<A> constructor(private val type: VarType<A>) : Codec<Var<A>> {
+internal class VarCodec<A>(private val type: VarType<A>) : Codec<Var<A>> {
 
     override fun <T : Any> decode(ops: DynamicOps<T>, input: T): DataResult<Pair<Var<A>, T>> {
         val string = ops.getStringValue(input).result().orElse(null)
