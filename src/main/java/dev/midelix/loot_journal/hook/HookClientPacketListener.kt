@@ -7,7 +7,6 @@ import net.minecraft.client.player.AbstractClientPlayer
 import net.minecraft.network.protocol.game.ClientboundTakeItemEntityPacket
 import net.minecraft.sounds.SoundEvent
 import net.minecraft.sounds.SoundEvents
-import net.minecraft.world.entity.Entity
 import net.minecraft.world.entity.ExperienceOrb
 import net.minecraft.world.entity.item.ItemEntity
 import org.jetbrains.annotations.ApiStatus
@@ -20,17 +19,14 @@ object HookClientPacketListener {
         val player = level.getEntity(packet.playerId) as? AbstractClientPlayer ?: return
 
         // Unknown ids or other entity types report nothing.
-        when (val source: Entity? = level.getEntity(packet.itemId)) {
+        when (val source = level.getEntity(packet.itemId)) {
             is ItemEntity -> {
                 // Only the count taken in the packet is reported, not the whole stack still held
                 // by the entity.
                 val stack = source.item.copyWithCount(packet.amount)
                 LootJournalClientApi.notifyItemPicked(player, stack)
             }
-            is ExperienceOrb -> {
-                val amount = source.value
-                LootJournalClientApi.notifyXpPicked(player, amount)
-            }
+            is ExperienceOrb -> LootJournalClientApi.notifyXpPicked(player, source.value)
         }
     }
 
