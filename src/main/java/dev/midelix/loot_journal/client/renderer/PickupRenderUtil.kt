@@ -1,6 +1,7 @@
 package dev.midelix.loot_journal.client.renderer
 
 import com.mojang.blaze3d.systems.RenderSystem
+import dev.midelix.loot_journal.client.layout.token.IconToken
 import dev.midelix.loot_journal.config.ClientConfig
 import kotlin.math.abs
 
@@ -22,7 +23,7 @@ object PickupRenderUtil {
         // the banner and layout draw inside it.
         context.renderer.pose.translate(context.paddingEdge, context.paddingTop, 0.0)
 
-        val iconPosition = context.layout.findFirst("ICON")
+        val iconPosition = context.layout.findFirst(IconToken.id)
         if (iconPosition != null) {
             context.renderer.pose.pushPose()
             context.renderer.pose.translate(iconPosition.centerX, 7.0, 0.0)
